@@ -1,0 +1,63 @@
+package com.jniwrapper.glib.gtypes;
+
+import com.jniwrapper.AnsiString;
+import com.jniwrapper.Function;
+import com.jniwrapper.Int;
+import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
+import com.jniwrapper.Structure;
+import com.jniwrapper.UInt16;
+import com.jniwrapper.glib.GLib;
+import com.jniwrapper.glib.GObject;
+
+/**
+ * Registers a plain GObject subtype whose class and instance sizes come from the JNIWrapper
+ * structure layouts below.
+ */
+@SuppressWarnings({ "UnusedDeclaration" })
+public class GJavaObject extends Structure
+{
+  // Class struct layout: the GObjectClass header followed by one extra pointer slot.
+  private static class _GJavaObjectClass extends Structure
+  {
+    _GJavaObjectClass()
+    {
+      init(new Parameter[]
+              { new GObjectClass(), new Pointer.Void() });
+    }
+  }
+
+  // Wraps some instance
+  private GJavaObject()
+  {
+    init(new Parameter[]
+            { new GObject() });
+  }
+
+  // Each call registers the type name again and creates one throwaway instance of it.
+  public static GType getType()
+  {
+    _GJavaObjectClass dummyClass = new _GJavaObjectClass();
+    // Class and instance sizes are measured from the Java structure layouts, so those layouts must
+    // match the native headers.
+    UInt16 sizeOfClass = new UInt16(dummyClass.getLength());
+    System.out.println(new GObjectClass().getLength());
+    System.out.println(dummyClass.getLength());
+    GJavaObject dummyObject = new GJavaObject();
+    UInt16 sizeOfObject = new UInt16(dummyObject.getLength());
+
+    Pointer.Void NULL = new Pointer.Void(0);
+    // Only the sizes are filled in; no init functions, and zero preallocated instances.
+    GTypeInfo typeInfo = new GTypeInfo(sizeOfClass, NULL, NULL, NULL, NULL, NULL, sizeOfObject, new UInt16(0), NULL, NULL);
+
+    Function g_type_register_static = GLib.getFunction("g_type_register_static");
+    GType result = new GType();
+    g_type_register_static.invoke(result, new Parameter[]
+            { GType.G_TYPE_OBJECT, new Pointer.Const(new AnsiString("GJavaObject")), new Pointer(typeInfo), new Int(0) });
+
+    Function g_type_create_instance = GLib.getFunction("g_type_create_instance");
+    g_type_create_instance.invoke(new Pointer(new GTypeInstance()), result);
+
+    return result;
+  }
+}

@@ -1,0 +1,336 @@
+package com.jniwrapper.gtk;
+
+import com.jniwrapper.AnsiString;
+import com.jniwrapper.Bool;
+import com.jniwrapper.ComplexArray;
+import com.jniwrapper.Function;
+import com.jniwrapper.FunctionExecutionException;
+import com.jniwrapper.Int;
+import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
+import com.jniwrapper.UInt16;
+import com.jniwrapper.UInt32;
+import com.jniwrapper.glib.GLib;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * This class is used to manage GTK and to dispatch GTK operations and
+   handle GTK events. 
+ */
+@SuppressWarnings({ "UnusedDeclaration" })
+public final class GTK
+{
+  // One lock guards singleton creation, startup signalling and queue wakeups.
+  private final static Lock lock = new ReentrantLock();
+
+  private static GTK instance = null;
+
+  // Lazily creates the single instance under the lock, so concurrent callers all get the same
+  // object.
+  public static GTK getInstance()
+  {
+    lock.lock();
+    try
+    {
+      if (null == instance)
+      {
+        instance = new GTK();
+      }
+    }
+    finally
+    {
+      lock.unlock();
+    }
+    return instance;
+  }
+
+  // Pending tasks run one per idle callback on the GTK thread.
+  final private BlockingQueue<Runnable> operations = new LinkedBlockingQueue<Runnable>();
+
+  final private AtomicBoolean started = new AtomicBoolean(false);
+
+  private final static Function gtk_main_iteration_do = GtkLib.getFunction("gtk_main_iteration_do");
+
+  private GTK()
+  {
+  }
+
+  public boolean initialize(String[] args)
+  {
+    Bool result = new Bool();
+    Function gtk_init = GtkLib.getFunction("gtk_init");
+    Parameter[] params;
+    if (null != args)
+    {
+      // gtk_init takes pointers to argc and argv so it can remove the options it consumes.
+      Pointer countPtr = new Pointer(new Int(args.length));
+      Parameter[] argsParams = new Parameter[args.length];
+      for (int i = 0; i < args.length; i++)
+      {
+        argsParams[i] = new Pointer(new AnsiString(args[i]));
+      }
+
+      ComplexArray argsNative = new ComplexArray(argsParams);
+      params = new Parameter[]
+              {
+                      countPtr, new Pointer(new Pointer(argsNative))
+              };
+    }
+    else
+    {
+      Pointer countPtr = new Pointer(new Int(0));
+
+      params = new Parameter[]
+              {
+                      countPtr, new Pointer.Void(0)
+              };
+    }
+    // gtk_init runs while holding the GLib class monitor, keeping it from overlapping other code
+    // that locks the same monitor.
+    synchronized (GLib.class)
+    {
+      gtk_init.invoke(null, params);
+    }
+
+    Function g_set_prgname = GLib.getFunction("g_set_prgname");
+    g_set_prgname.invoke(null, new AnsiString("TuxPack GTK+"));
+
+    // Setting this flag lets main() stop waiting for the GTK thread.
+    started.set(true);
+    return result.getValue();
+  }
+
+  // Blocks until doRun has finished on the GTK thread and rethrows its failure wrapped in a
+  // RuntimeException.
+  public void invokeAndWait(final Runnable doRun)
+  {
+    final Condition codition = lock.newCondition();
+    final AtomicBoolean finished = new AtomicBoolean(false);
+    final AtomicReference<Throwable> error = new AtomicReference<Throwable>(null);
+
+    final Runnable syncRoutine = new Runnable()
+    {
+      public void run()
+      {
+
+        try
+        {
+          doRun.run();
+        }
+        catch (Throwable t)
+        {
+          error.set(t);
+        }
+        finally
+        {
+          // Set before signalling, so the waiter's loop check sees completion even if the signal
+          // comes first.
+          finished.getAndSet(true);
+        }
+
+        GTK.lock.lock();
+        try
+        {
+          codition.signal();
+        }
+        finally
+        {
+          GTK.lock.unlock();
+        }
+      }
+    };
+
+    invokeLater(syncRoutine);
+
+    // The loop guards against spurious wakeups; after an interrupt the flag is restored and
+    // waiting goes on.
+    while (!finished.get())
+    {
+      lock.lock();
+      try
+      {
+        codition.await();
+      }
+      catch (InterruptedException e)
+      {
+        Thread.currentThread().interrupt();
+      }
+      finally
+      {
+        lock.unlock();
+      }
+    }
+
+    if (null != error.get())
+    {
+      throw new RuntimeException(error.get());
+    }
+  }
+
+  public void invokeLater(Runnable doRun)
+  {
+    try
+    {
+      // When interrupted, the task is dropped but the interrupt status is kept.
+      operations.put(doRun);
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+    }
+    lock.lock();
+    try
+    {
+      dellayCondition.signalAll();
+    }
+    finally
+    {
+      lock.unlock();
+    }
+  }
+
+  // the main loop thread pointer (in GTK the single thread contains the main loop).
+  private Thread gtkMainThread;
+
+  // Throws a NullPointerException until main() has created the GTK thread.
+  public boolean isEventDispatchThread()
+  {
+    return Thread.currentThread().getId() == gtkMainThread.getId();
+  }
+
+  private final Condition treeLock = GTK.lock.newCondition();
+
+  private final Condition dellayCondition = GTK.lock.newCondition();
+
+  private final Runnable mainRoutine = new Runnable()
+  {
+    public void run()
+    {
+      // Runs on the GTK thread, so GTK gets initialized on the thread that then runs gtk_main.
+      initialize(null);
+
+      unlock();
+
+      final Function gtk_main = GtkLib.getFunction("gtk_main");
+
+      final Function gtk_idle_add = GtkLib.getFunction("gtk_idle_add");
+      class IDLE extends GtkFunction
+      {
+        /**
+         * Runs at most one queued task per idle pass, which keeps the main loop responsive.
+         */
+        public void callback()
+        {
+          if (!operations.isEmpty())
+          {
+            operations.poll().run();
+          }
+        }
+      }
+
+      gtk_idle_add.invoke(new UInt32(), new IDLE(), new Pointer.Void());
+
+      try
+      {
+        gtk_main.invoke(null);
+      }
+      catch (FunctionExecutionException e1)
+      {
+        // A failure in gtk_main ends the GTK thread with an Error.
+        throw new Error(e1);
+      }
+    }
+  };
+
+  // Starts the GTK thread and blocks until initialize has set started.
+  public void main()
+  {
+    if (started.get())
+    {
+      throw new IllegalStateException("GTK main thread already started");
+    }
+
+    gtkMainThread = new Thread(mainRoutine, "GTK-Main");
+    gtkMainThread.start();
+    while (!started.get())
+    {
+      lock.lock();
+      try
+      {
+        treeLock.await();
+      }
+      catch (InterruptedException e)
+      {
+        Thread.currentThread().interrupt();
+      }
+      finally
+      {
+        lock.unlock();
+      }
+    }
+
+  }
+
+  private final UInt16 mainIterationRes = new UInt16();
+
+  private final static UInt16 GFALSE = new UInt16(0);
+
+  // Passing FALSE makes the iteration non-blocking; the result is nonzero when gtk_main_quit was
+  // requested.
+  private boolean mainIteration()
+  {
+    mainIterationRes.setValue(0);
+    gtk_main_iteration_do.invoke(mainIterationRes, GFALSE);
+    return mainIterationRes.getValue() != 0L;
+  }
+
+  public boolean runOneMessageLoopIteration()
+  {
+    assert isEventDispatchThread();
+    return mainIteration();
+  }
+
+  // Queues gtk_main_quit on the GTK thread, then waits for that thread to end.
+  public void quitMain()
+  {
+    started.set(false);
+    invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        final Function gtk_quit_main = GtkLib.getFunction("gtk_main_quit");
+        gtk_quit_main.invoke(null);
+      }
+    });
+    try
+    {
+      gtkMainThread.join();
+    }
+    catch (InterruptedException e)
+    {
+      throw new RuntimeException(e);
+    }
+  }
+
+  private void unlock()
+  {
+    assert isEventDispatchThread();
+    lock.lock();
+    try
+    {
+      treeLock.signal();
+    }
+    finally
+    {
+      lock.unlock();
+    }
+  }
+
+}
