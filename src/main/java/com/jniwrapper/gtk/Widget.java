@@ -2,10 +2,13 @@ package com.jniwrapper.gtk;
 
 import com.jniwrapper.AnsiString;
 import com.jniwrapper.Function;
+import com.jniwrapper.Int32;
+import com.jniwrapper.Int8;
 import com.jniwrapper.IntBool;
 import com.jniwrapper.Parameter;
 import com.jniwrapper.Pointer;
 import com.jniwrapper.Structure;
+import com.jniwrapper.UInt16;
 import com.jniwrapper.UInt32;
 import com.jniwrapper.gdk.GdkWindow;
 import com.jniwrapper.gdk.Rectangle;
@@ -19,8 +22,8 @@ import java.awt.Point;
 public class Widget
 {
   /**
-   * A partial view of the native widget fields that come after the GtkObject header; only parent
-   * is read.
+   * A partial view of the native widget fields up to parent, from the GtkObject header on; only
+   * parent is read.
    */
   private static class GtkWidget extends Structure
   {
@@ -37,7 +40,7 @@ public class Widget
     GtkWidget()
     {
       init(new Parameter[]
-              { style = new Pointer.Void(), requisition = new Pointer.Void(), allocation = new Rectangle(), window = new Pointer.Void(), parent = new Pointer.Void() });
+              { new GtkObject(), new UInt16(), new Int8(), new Int8(), new Pointer.Void(), style = new Pointer.Void(), requisition = new Pointer.Void(), allocation = new Rectangle(), window = new Pointer.Void(), parent = new Pointer.Void() });
     }
 
     public Pointer.Void getParent()
@@ -232,9 +235,8 @@ public class Widget
 
   public void setMinimalSize(Dimension size)
   {
-    Function gtk_widget_size_request = GtkLib.getFunction("gtk_widget_size_request");
-    // Sends the requested size in a GtkRequisition built from the Dimension.
-    gtk_widget_size_request.invoke(null, peer, new Pointer(new GtkRequisition(size)));
+    Function gtk_widget_set_size_request = GtkLib.getFunction("gtk_widget_set_size_request");
+    gtk_widget_set_size_request.invoke(null, peer, new Int32(size.width), new Int32(size.height));
   }
 
   public void allocateSize(int x, int y, int width, int height)

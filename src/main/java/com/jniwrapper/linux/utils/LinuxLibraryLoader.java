@@ -14,7 +14,7 @@ public class LinuxLibraryLoader
     /**
      * Search directories, separated by colons. They are also registered with DefaultLibraryLoader.
      */
-    private static final String defaultLibrariesLocations = "/lib:/usr/lib:/usr/local/lib:/lib32:/usr/lib32:/usr/local/lib32";
+    private static final String defaultLibrariesLocations = "/lib:/usr/lib:/usr/local/lib:/lib32:/usr/lib32:/usr/local/lib32:/usr/lib/x86_64-linux-gnu:/usr/lib/aarch64-linux-gnu";
 
     private File libraryFile;
 
