@@ -45,7 +45,7 @@ public class GdkCriticalSection {
         // The GLib thread library is loaded once, in the single constructor call.
         Library gThread = new LinuxLibraryLoader("libgthread-2.0").loadLibrary();
         IntBool isSupported = new IntBool();
-        Function g_thread_supported = gThread.getFunction("g_thread_supported");
+        Function g_thread_supported = gThread.getFunction("g_thread_get_initialized");
         // Threading is initialized only when GLib reports it is not yet active, so calling init
         // twice is avoided.
         g_thread_supported.invoke(isSupported);

@@ -149,23 +149,27 @@ public final class GTK
 
     invokeLater(syncRoutine);
 
-    // The loop guards against spurious wakeups; after an interrupt the flag is restored and
-    // waiting goes on.
-    while (!finished.get())
+    // The flag is tested under the lock, so a task that finishes before await() is not missed. The
+    // loop guards against spurious wakeups; after an interrupt the flag is restored and waiting
+    // goes on.
+    lock.lock();
+    try
     {
-      lock.lock();
-      try
+      while (!finished.get())
       {
-        codition.await();
+        try
+        {
+          codition.await();
+        }
+        catch (InterruptedException e)
+        {
+          Thread.currentThread().interrupt();
+        }
       }
-      catch (InterruptedException e)
-      {
-        Thread.currentThread().interrupt();
-      }
-      finally
-      {
-        lock.unlock();
-      }
+    }
+    finally
+    {
+      lock.unlock();
     }
 
     if (null != error.get())

@@ -71,6 +71,8 @@ public class Window extends Bin {
             throw new RuntimeException("Toplevel window not created");
         }
         setTitle(title);
+        setPosition(rect.getX(), rect.getY());
+        setSize(rect.getWidth(), rect.getHeight());
     }
 
     /**

@@ -23,13 +23,8 @@ import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
-
-import javax.imageio.ImageIO;
 
 /**
  * Java view of a native GdkPixbuf; the peer pointer is filled by the native constructor calls
@@ -149,9 +144,9 @@ public class GdkPixBuff extends NativePeer
             peer,                     // GdkPixbuf * 	pixbuf,
             new AnsiString(file.getAbsolutePath()),  // const char *  	filename,
             new AnsiString(format),                       // const char * type,
-            error.getPeer(),
             new Pointer.Void(0L),  //Parameter option_keys[],
             new Pointer.Void(0L),  //const Parameter option_values[],
+            error.getPeer()        // GError **error
         });
 
         if (error.hasError())
@@ -225,28 +220,33 @@ public class GdkPixBuff extends NativePeer
     }
 
     /**
-     * Reads the raw pixel buffer and hands it to ImageIO for decoding.
+     * Builds the image from the raw pixels: rows are getRowstride() bytes apart, with 3 bytes (RGB)
+     * or 4 (RGBA) a pixel at 8 bits per sample.
      */
     public Image getImage()
     {
         final boolean alpha = hasAlphaChannel();
-        // Buffer size is width * height * channels, e.g. 10x10 with alpha gives 400 bytes; this
-        // ignores rowstride and assumes 8 bits per sample.
+        final int channels = alpha ? 4 : 3;
+        final int width = getWidth();
+        final int height = getHeight();
+        final int rowstride = getRowstride();
+        // The last row is only as long as its pixels.
         final PrimitiveArray imageData = new PrimitiveArray(Int8.class,
-                getWidth() * getHeight() * (alpha ? 4 : 3));
+                rowstride * (height - 1) + width * channels);
         gdk_pixbuf_get_pixels.invoke(imageData, peer);
         byte[] image = imageData.getBytes();
-        InputStream is = new ByteArrayInputStream(image);
-        BufferedImage result = null;
-        try
+        BufferedImage result = new BufferedImage(width, height,
+                alpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++)
         {
-            result = ImageIO.read(is);
+            for (int x = 0; x < width; x++)
+            {
+                int i = y * rowstride + x * channels;
+                int a = alpha ? image[i + 3] & 0xFF : 0xFF;
+                result.setRGB(x, y, a << 24 | (image[i] & 0xFF) << 16 | (image[i + 1] & 0xFF) << 8 | image[i + 2] & 0xFF);
+            }
         }
-        catch (IOException e)
-        {
-            throw new RuntimeException(e);
-        }
-        return (result);
+        return result;
     }
 
     /**

@@ -34,9 +34,15 @@ public class GJavaObject extends Structure
             { new GObject() });
   }
 
-  // Each call registers the type name again and creates one throwaway instance of it.
-  public static GType getType()
+  private static GType type;
+
+  // The first call registers the type name and creates one throwaway instance of it; later calls
+  // return that type, since GLib refuses a second registration of the name.
+  public static synchronized GType getType()
   {
+    if (null != type)
+      return type;
+
     _GJavaObjectClass dummyClass = new _GJavaObjectClass();
     // Class and instance sizes are measured from the Java structure layouts, so those layouts must
     // match the native headers.
@@ -58,6 +64,7 @@ public class GJavaObject extends Structure
     Function g_type_create_instance = GLib.getFunction("g_type_create_instance");
     g_type_create_instance.invoke(new Pointer(new GTypeInstance()), result);
 
+    type = result;
     return result;
   }
 }

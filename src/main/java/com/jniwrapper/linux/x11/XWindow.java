@@ -12,6 +12,7 @@ import com.jniwrapper.PrimitiveArray;
 import com.jniwrapper.ResizingPointer;
 import com.jniwrapper.UInt;
 import com.jniwrapper.UInt32;
+import com.jniwrapper.ULongInt;
 import com.jniwrapper.jawt.JAWT;
 import com.jniwrapper.linux.x11.events.XAnyEvent;
 import com.jniwrapper.linux.x11.events.XClientMessageEvent;
@@ -392,7 +393,7 @@ public class XWindow
     public XWindow[] getChildWindows()
     {
         Function function = Xlib.getInstance().getFunction("XQueryTree");
-        PrimitiveArray childs = new PrimitiveArray(UInt32.class, 0);
+        PrimitiveArray childs = new PrimitiveArray(ULongInt.class, 0);
 
         ExternalArrayPointer pChilds = new ExternalArrayPointer(childs);
         Int32 child_length = new Int32(1);
@@ -414,7 +415,7 @@ public class XWindow
             for(int i = 0; i < childs.getElementCount(); i++)
             {
                 result[i] = new XWindow(_display,
-                        new Window(((UInt32)childs.getElement(i)).getValue()));
+                        new Window(((ULongInt)childs.getElement(i)).getValue()));
             }
             // The ids are copied into XWindow objects before the Xlib-owned list is freed.
             Xlib.xfree(pChilds);

@@ -6,6 +6,7 @@ import com.jniwrapper.Function;
 import com.jniwrapper.LibraryNotFoundException;
 import com.jniwrapper.Parameter;
 import com.jniwrapper.UInt32;
+import com.jniwrapper.ULongInt;
 import com.jniwrapper.util.FunctionCache;
 
 import java.awt.Toolkit;
@@ -151,10 +152,10 @@ public class Xlib extends FunctionCache
         // XOpenDisplay treat it.
         String display_name = System.getenv("DISPLAY");
         Function function = getInstance().getFunction(Xlib.FUNCTION_XOpenDisplay);
-        UInt32 result = new UInt32();
+        ULongInt result = new ULongInt();
         function.invoke(result, new Parameter[]{new AnsiString(display_name)});
         // A failed open gives a zero handle, which is wrapped without any check.
-        return new DisplayPointer((int) result.getValue());
+        return new DisplayPointer(result.getValue());
     }
 
     public static void grabServer(DisplayPointer display)
