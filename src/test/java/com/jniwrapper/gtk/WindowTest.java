@@ -2,42 +2,28 @@ package com.jniwrapper.gtk;
 
 import com.jniwrapper.gdk.Rectangle;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-public class WindowTest
+public class WindowTest extends GtkTestCase
 {
-  @BeforeClass
-  public static void startGtk()
-  {
-    GTK.getInstance().main();
-  }
-
-  @AfterClass
-  public static void stopGtk()
-  {
-    GTK.getInstance().quitMain();
-  }
-
   @Test
   public void titleSetIsReadBack()
   {
-    final AtomicReference<String> title = new AtomicReference<String>();
-    GTK.getInstance().invokeAndWait(new Runnable()
+    String title = onGtk(new Callable<String>()
     {
-      public void run()
+      public String call()
       {
         Window window = new Window("first", new Rectangle(10, 20, 200, 100), Window.WindowType.GTK_WINDOW_TOPLEVEL);
         window.setTitle("second");
-        title.set(window.getTitle());
+        String result = window.getTitle();
         window.dispose();
+        return result;
       }
     });
-    assertEquals("second", title.get());
+    assertEquals("second", title);
   }
 }

@@ -1,0 +1,63 @@
+package com.jniwrapper.gtk;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Starts GTK on its own thread for a test class (each test class runs in a JVM of its own) and runs
+ * test code there.
+ */
+public abstract class GtkTestCase
+{
+  @BeforeClass
+  public static void startGtk()
+  {
+    GTK.getInstance().main();
+  }
+
+  @AfterClass
+  public static void stopGtk()
+  {
+    GTK.getInstance().quitMain();
+  }
+
+  /**
+   * Runs the task on the GTK thread and returns its result.
+   */
+  public static <T> T onGtk(final Callable<T> task)
+  {
+    final AtomicReference<T> result = new AtomicReference<T>();
+    GTK.getInstance().invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          result.set(task.call());
+        }
+        catch (Exception e)
+        {
+          throw new RuntimeException(e);
+        }
+      }
+    });
+    return result.get();
+  }
+
+  /**
+   * Lets the GTK thread handle events for a while, then waits until it has.
+   */
+  public static void settle(long millis) throws InterruptedException
+  {
+    Thread.sleep(millis);
+    GTK.getInstance().invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+      }
+    });
+  }
+}
