@@ -1,0 +1,37 @@
+package com.jniwrapper.gtk;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+
+public class GtkMainLoopTest
+{
+  @Test(timeout = 20000)
+  public void mainRunsTasksInOrderOnItsThreadUntilQuit()
+  {
+    GTK gtk = GTK.getInstance();
+    gtk.main();
+    assertThrows(IllegalStateException.class, gtk::main);
+    List<Object> ran = new CopyOnWriteArrayList<>();
+    for (int i = 0; i < 3; i++)
+    {
+      int n = i;
+      gtk.invokeLater(() -> ran.add(gtk.isEventDispatchThread() ? n : -1));
+    }
+    gtk.invokeAndWait(() -> ran.add(Thread.currentThread()));
+    Thread gtkThread = (Thread) ran.remove(3);
+    assertEquals(asList(0, 1, 2), ran);
+    assertFalse(gtk.isEventDispatchThread());
+    Error thrown = new Error();
+    assertSame(thrown, assertThrows(RuntimeException.class, () -> gtk.invokeAndWait(() -> { throw thrown; })).getCause());
+    // a task that ends before the caller waits must not be missed
+    for (int i = 0; i < 20000; i++)
+      gtk.invokeAndWait(() -> {});
+    gtk.quitMain();
+    assertFalse(gtkThread.isAlive());
+  }
+}
