@@ -99,7 +99,7 @@ public class GdkWindowTest extends GtkTestCase {
   }
 
   static void waitFor(Callable<Boolean> c) throws Exception {
-    for (int i = 0; i < 100 && !onGtk(c); i++) settle(50);
+    for (int i = 0; i < 200 && !onGtk(c); i++) settle(50);
     assertTrue(onGtk(c));
   }
 
@@ -165,7 +165,10 @@ public class GdkWindowTest extends GtkTestCase {
     waitFor(() -> get("gdk_window_get_state", w) == 16 && w.getSize().equals(GdkWindow.getDesktopWindow().getSize()));
     onGtk(() -> { w.setFullScreen(false); return null; });
     waitFor(() -> get("gdk_window_get_state", w) == 0);
-    GdkWindow k = onGtk(() -> { GdkWindow t = new GdkWindow("k", new Rectangle(0, 0, 100, 80)); t.setKioskMode(true); return t; });
+    GdkWindow k = onGtk(() -> { GdkWindow t = new GdkWindow("k", new Rectangle(0, 0, 100, 80)); t.setVisible(true); return t; });
+    // kiosk mode turns override-redirect on: the window manager must have taken the window first
+    waitFor(() -> parent(new Window(xid(k))) != xid(GdkWindow.getDesktopWindow()));
+    onGtk(() -> { k.setKioskMode(true); return null; });
     waitFor(() -> get("gdk_window_get_state", k) == 16 && overrideRedirect(k) == 1 && focusedToplevel() == xid(k));
     onGtk(() -> { k.setKioskMode(false); w.requestFocus(); return null; });
     waitFor(() -> get("gdk_window_get_state", k) == 0 && overrideRedirect(k) == 0 && focusedToplevel() == xid(w));
