@@ -11,7 +11,6 @@ import java.awt.image.BufferedImage;
 import java.nio.*;
 import java.util.*;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
 
@@ -96,11 +95,6 @@ public class GdkWindowTest extends GtkTestCase {
     Window f = new Window();
     Xlib.getInstance().getFunction("XGetInputFocus").invoke(null, GdkWindow.getGDKDisplpay(), new Pointer(f), new Pointer(new Int32()));
     return f.getValue() > 1 ? parent(f) : 0;
-  }
-
-  static void waitFor(Callable<Boolean> c) throws Exception {
-    for (int i = 0; i < 200 && !onGtk(c); i++) settle(50);
-    assertTrue(onGtk(c));
   }
 
   @Test

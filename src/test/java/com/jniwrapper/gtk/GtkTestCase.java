@@ -6,6 +6,8 @@ import org.junit.BeforeClass;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * Starts GTK on its own thread for a test class (each test class runs in a JVM of its own) and runs
  * test code there.
@@ -45,6 +47,16 @@ public abstract class GtkTestCase
       }
     });
     return result.get();
+  }
+
+  /**
+   * Polls the condition on the GTK thread for up to 10 s and asserts that it came true.
+   */
+  public static void waitFor(Callable<Boolean> condition) throws InterruptedException
+  {
+    for (int i = 0; i < 200 && !onGtk(condition); i++)
+      settle(50);
+    assertTrue(onGtk(condition));
   }
 
   /**

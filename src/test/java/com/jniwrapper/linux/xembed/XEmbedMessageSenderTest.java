@@ -19,13 +19,6 @@ public class XEmbedMessageSenderTest extends GtkTestCase
     sendClinetEvent(target, new XEvent(), message, 0, 0, 0);
   }
 
-  static void awaitActive(Plug plug, boolean active) throws InterruptedException
-  {
-    for (int i = 0; i < 100 && onGtk(plug::isActive) != active; i++)
-      settle(50);
-    assertEquals(active, onGtk(plug::isActive));
-  }
-
   @Test
   public void activateAndDeactivateReachThePlug() throws Exception
   {
@@ -33,9 +26,9 @@ public class XEmbedMessageSenderTest extends GtkTestCase
     Plug a = onGtk(() -> new Plug(noSocket));
     Plug b = onGtk(() -> new Plug(noSocket));
     send(a, XEMBED_WINDOW_ACTIVATE);
-    awaitActive(a, true);
+    waitFor(a::isActive);
     assertFalse(onGtk(b::isActive));
     send(a, XEMBED_WINDOW_DEACTIVATE);
-    awaitActive(a, false);
+    waitFor(() -> !a.isActive());
   }
 }
