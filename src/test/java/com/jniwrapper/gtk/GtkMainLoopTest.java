@@ -31,6 +31,10 @@ public class GtkMainLoopTest
     // a task that ends before the caller waits must not be missed
     for (int i = 0; i < 20000; i++)
       gtk.invokeAndWait(() -> {});
+    // a task that throws must not stop the queue
+    gtk.invokeLater(() -> { throw new IllegalArgumentException("thrown on purpose"); });
+    gtk.invokeAndWait(() -> ran.add(-2));
+    assertEquals(asList(0, 1, 2, -2), ran);
     gtk.quitMain();
     assertFalse(gtkThread.isAlive());
   }

@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A Java method that native code calls through a function pointer. When it is called the params
- * receive the arguments, callback() runs and the return value's value is returned. It stays
- * callable until dispose().
+ * receive the arguments, callback() runs and the return value's value is returned; when callback()
+ * throws, the calling thread's uncaught-exception handler gets it. It stays callable until dispose().
  */
 public abstract class Callback extends Parameter
 {
@@ -32,7 +32,16 @@ public abstract class Callback extends Parameter
                 {
                     params[i].fromNative(args[i]);
                 }
-                Callback.this.callback();
+                try
+                {
+                    Callback.this.callback();
+                }
+                catch (Throwable t)
+                {
+                    // A throw must not reach the native caller: report it and return as if the call had ended.
+                    Thread thread = Thread.currentThread();
+                    thread.getUncaughtExceptionHandler().uncaughtException(thread, t);
+                }
                 return returnValue == null ? null : returnValue.toArgument();
             }
 
