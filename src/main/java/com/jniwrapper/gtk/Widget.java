@@ -134,8 +134,6 @@ public class Widget
 
   public void grabFocus()
   {
-    // Sets the focus flag directly in the native object before asking GTK to grab focus.
-    setFlags(getFlags() | WidgetFlags.GTK_HAS_FOCUS.getValue());
     Function gtk_widget_grab_focus = GtkLib.getFunction("gtk_widget_grab_focus");
     gtk_widget_grab_focus.invoke(null, peer);
   }
@@ -209,7 +207,7 @@ public class Widget
   }
 
   /**
-   * Overwrites the whole flags word, so callers should OR in the existing flags as grabFocus does.
+   * Overwrites the whole flags word, so callers should OR in the existing flags.
    */
   protected final void setFlags(long flags)
   {

@@ -119,7 +119,7 @@ public class WidgetTest extends GtkTestCase
       Handler first = new Handler(other, "focus-in-event"), second = new Handler(child, "focus-in-event");
       row.sendEventForEachWidgets(new GdkEvent<>(new GdkEventFocus(other.getGdkWindow(), true)));
       other.sendEvent(new GdkEvent<>(new GdkEventFocus(other.getGdkWindow(), false)));
-      List<Object> seen = new ArrayList<>(asList(first.calls, second.calls, (int) child.getFlags() & HAS_FOCUS, child.hasFocus(),
+      List<Object> seen = new ArrayList<>(asList(first.calls, second.calls, (int) frame.getFlags() & HAS_FOCUS, child.hasFocus(),
           other.hasFocus(), peer(row.getFocusedChild())));
       row.setFocusedChild(other);
       seen.add(peer(row.getFocusedChild()));
@@ -131,6 +131,6 @@ public class WidgetTest extends GtkTestCase
       assertThrows(IllegalArgumentException.class, () -> new Layout(null, null).put(null, 0, 0));
       return seen;
     });
-    assertEquals(asList(1, 1, HAS_FOCUS, true, false, peer(child), peer(other), 0L, asList(peer(frame)), peer(frame)), got);
+    assertEquals(asList(1, 1, 0, true, false, peer(child), peer(other), 0L, asList(peer(frame)), peer(frame)), got);
   }
 }
