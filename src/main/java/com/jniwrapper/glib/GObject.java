@@ -17,11 +17,7 @@ public class GObject extends Structure
   private UInt32 ref_count = new UInt32();
   private Pointer.Void qdata = new Pointer.Void();
 
-  /**
-   * Bound to g_object_ref_sink, so addRef also sinks a floating reference instead of only adding
-   * one.
-   */
-  private static final Function g_object_ref = GLib.getFunction("g_object_ref_sink");
+  private static final Function g_object_ref = GLib.getFunction("g_object_ref");
 
   public static final Pointer.Void addRef(Pointer.Void ref)
   {
