@@ -53,10 +53,9 @@ public class GdkCriticalSection {
             Function g_thread_init = gThread.getFunction("g_thread_init");
             // A null pointer asks g_thread_init for default thread functions.
             g_thread_init.invoke(null, new Pointer.Void(0L));
-            Function gdk_threads_init = GdkLib.getFunction("gdk_threads_init");
-            // GDK threads are initialized after GLib threads, and only in the same branch.
-            gdk_threads_init.invoke(null);
         }
+        // GDK threads are initialized after GLib threads; GDK's lock exists only after this call.
+        GdkLib.getFunction("gdk_threads_init").invoke(null);
     }
 
     /**
@@ -67,9 +66,9 @@ public class GdkCriticalSection {
      * During the critical section, the main thread's call to
      * gdk_threads_enter() will not return.
      */
-    public synchronized void enter(){
-        // synchronized only guards this Java object; the real mutual exclusion comes from the GDK
-        // lock itself. Each enter needs a leave on the same thread.
+    public void enter(){
+        // Not synchronized: a thread waiting here for the GDK lock must not keep its holder out of
+        // leave(). The mutual exclusion comes from the GDK lock itself. Each enter needs a leave.
         Function gdk_threads_enter = GdkLib.getFunction("gdk_threads_enter");
         gdk_threads_enter.invoke(null);
     }

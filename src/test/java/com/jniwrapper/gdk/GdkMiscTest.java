@@ -9,6 +9,8 @@ import com.jniwrapper.gtk.Window;
 import com.jniwrapper.linux.x11.DisplayPointer;
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.jniwrapper.gdk.GdkWindowTest.popup;
@@ -46,16 +48,31 @@ public class GdkMiscTest extends GtkTestCase {
     });
   }
 
-  @Test
-  public void criticalSectionIsEnteredFromAnotherThread() throws Exception {
+  @Test(timeout = 20000)
+  public void criticalSectionKeepsOutAnotherThreadUntilLeft() throws Exception {
     GdkCriticalSection cs = GdkCriticalSection.getInstance();
     assertSame(cs, GdkCriticalSection.getInstance());
-    Thread t = new Thread(() -> {
+    AtomicBoolean inside = new AtomicBoolean(), seenInside = new AtomicBoolean(true);
+    CountDownLatch entered = new CountDownLatch(1);
+    Thread first = new Thread(() -> {
       cs.enter();
+      inside.set(true);
+      entered.countDown();
+      try { Thread.sleep(300); } catch (InterruptedException e) { }
+      inside.set(false);
       cs.leave();
     });
-    t.start();
-    t.join(5000);
-    assertFalse(t.isAlive());
+    first.start();
+    entered.await();
+    Thread second = new Thread(() -> {
+      cs.enter();
+      seenInside.set(inside.get());
+      cs.leave();
+    });
+    second.start();
+    second.join(5000);
+    first.join(5000);
+    assertFalse(second.isAlive() || first.isAlive());
+    assertFalse(seenInside.get());
   }
 }
