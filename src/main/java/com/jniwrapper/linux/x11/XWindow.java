@@ -538,10 +538,11 @@ public class XWindow
             kioskMode = true;
         }
 
-        // Leaving releases the grabs only. Fullscreen state and size stay as they are.
+        // Leaving releases the grabs and turns fullscreen off; the size stays as it is.
         if( !value && kioskMode )
         {
             ungrab();
+            setFullscreen( false );
             kioskMode = false;
         }
 

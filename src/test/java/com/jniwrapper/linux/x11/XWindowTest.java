@@ -63,6 +63,24 @@ public class XWindowTest
     assertTrue(done.getAsBoolean());
   }
 
+  /** Whether the window's _NET_WM_STATE holds _NET_WM_STATE_FULLSCREEN. */
+  static boolean fullscreen(XWindow w)
+  {
+    Atom type = new Atom();
+    Int format = new Int();
+    ULongInt count = new ULongInt(), after = new ULongInt();
+    Pointer.Void data = new Pointer.Void();
+    f("XGetWindowProperty").invoke(new Int(), D2, w.getWindow(), Xlib.XInternAtom(D2, "_NET_WM_STATE"), new LongInt(0), new LongInt(16),
+        new Bool(false), new Atom(4), new Pointer(type), new Pointer(format), new Pointer(count), new Pointer(after), new Pointer(data));
+    long fullscreen = Xlib.XInternAtom(D2, "_NET_WM_STATE_FULLSCREEN").getValue();
+    boolean found = false;
+    for (int i = 0; i < count.getValue(); i++)
+      found |= new com.sun.jna.Pointer(data.getValue()).getLong(8L * i) == fullscreen;
+    if (data.getValue() != 0)
+      f("XFree").invoke(new Int(), data);
+    return found;
+  }
+
   static long[] ids(XWindow[] windows)
   {
     long[] r = new long[windows.length];
@@ -204,11 +222,11 @@ public class XWindowTest
       w.setFullscreen(false);
       poll(() -> attrs(w)[2] == 100 && attrs(w)[3] == 100);
       k.setKioskMode(true);
-      poll(() -> Arrays.equals(screen, attrs(k)));
+      poll(() -> Arrays.equals(screen, attrs(k)) && fullscreen(k));
       k.setGlobalGrab();
       k.setKioskMode(false);
       assertEquals(0, grabKeyboard());
-      assertArrayEquals(screen, attrs(k));
+      poll(() -> !fullscreen(k));
       w.iconify();
       poll(() -> attrs(w)[4] == 0);
     }
