@@ -66,9 +66,8 @@ public class GdkWindow extends GdkDrawable {
 	}
 
 	/**
-	 * The window is input-only and temporary, so it never draws. Its 800x600 size is set, but only
-	 * title, x, y and wmclass are flagged in the mask, while the title and wmclass fields are left
-	 * unset.
+	 * The window is input-only and temporary, so it never draws. Its 800x600 size is set, and only
+	 * x and y are flagged in the mask.
 	 */
 	public static GdkWindow createMessageOnlyWindow() {
 		GdkWindowAttr attr = new GdkWindowAttr();
@@ -78,9 +77,7 @@ public class GdkWindow extends GdkDrawable {
 		attr.setHeight(600);
 		attr.setWindowType(GdkWindowType.GDK_WINDOW_TEMP);
 		attr.setWclassl(GdkWindowClass.GDK_INPUT_ONLY);
-		int attributesMask = GdkWindowAttributesType.GDK_WA_TITLE.getValue()
-				| GdkWindowAttributesType.GDK_WA_X.getValue() | GdkWindowAttributesType.GDK_WA_Y.getValue()
-				| GdkWindowAttributesType.GDK_WA_WMCLASS.getValue();
+		int attributesMask = GdkWindowAttributesType.GDK_WA_X.getValue() | GdkWindowAttributesType.GDK_WA_Y.getValue();
 		return new GdkWindow(null, attr, attributesMask);
 	}
 
@@ -310,7 +307,7 @@ public class GdkWindow extends GdkDrawable {
 
 	public void requestFocus() {
 		Function gdk_window_focus = GdkLib.getFunction("gdk_window_focus");
-		gdk_window_focus.invoke(null, peer);
+		gdk_window_focus.invoke(null, peer, new UInt32(0));
 	}
 
 	/**
