@@ -1,5 +1,6 @@
 package com.jniwrapper.gdk;
 
+import com.jniwrapper.DoubleFloat;
 import com.jniwrapper.Function;
 import com.jniwrapper.Int32;
 import com.jniwrapper.IntBool;
@@ -98,7 +99,7 @@ public abstract class GdkDrawable extends NativePeer {
                 GdkLib.getFunction("gdk_cairo_set_source_pixmap");
         // The pixmap is placed with its origin at 0, 0 in the context.
         gdk_cairo_set_source_pixmap.invoke(null, context.getPeer(), pixmap.getPeer(),
-                new Int32(0), new Int32(0));
+                new DoubleFloat(0), new DoubleFloat(0));
     }
 
     public void addRegion(Context context, GdkRegion region) {
