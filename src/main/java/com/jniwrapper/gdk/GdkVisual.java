@@ -60,9 +60,7 @@ public class GdkVisual extends Structure {
     }
 
     public void setType(GdkVisualType type) {
-        // As with parentInstance, this swaps the object and does not write the value registered
-        // with init.
-        this.type = type.getValue();
+        this.type.setValue(type.getValue().getValue());
     }
 
     public int getDepth() {
@@ -78,8 +76,7 @@ public class GdkVisual extends Structure {
     }
 
     public void setByteOrder(GdkByteOrder order) {
-        // Replaces the field object, so memory registered by init still holds the old byte order.
-        this.byteOrder = order.getValue();
+        this.byteOrder.setValue(order.getValue().getValue());
     }
 
     public int getColormapSize() {
