@@ -150,21 +150,14 @@ public final class GTK
     invokeLater(syncRoutine);
 
     // The flag is tested under the lock, so a task that finishes before await() is not missed. The
-    // loop guards against spurious wakeups; after an interrupt the flag is restored and waiting
-    // goes on.
+    // loop guards against spurious wakeups; an interrupt does not end the wait, which releases the
+    // lock meanwhile, and the interrupt status is kept.
     lock.lock();
     try
     {
       while (!finished.get())
       {
-        try
-        {
-          codition.await();
-        }
-        catch (InterruptedException e)
-        {
-          Thread.currentThread().interrupt();
-        }
+        codition.awaitUninterruptibly();
       }
     }
     finally
@@ -180,15 +173,9 @@ public final class GTK
 
   public void invokeLater(Runnable doRun)
   {
-    try
-    {
-      // When interrupted, the task is dropped but the interrupt status is kept.
-      operations.put(doRun);
-    }
-    catch (InterruptedException e)
-    {
-      Thread.currentThread().interrupt();
-    }
+    // The queue is unbounded, so offer never waits and takes the task even from an interrupted
+    // thread.
+    operations.offer(doRun);
     lock.lock();
     try
     {
@@ -268,7 +255,9 @@ public final class GTK
       lock.lock();
       try
       {
-        treeLock.await();
+        // Tested again under the lock, so a start signalled after the loop's check is not missed.
+        if (!started.get())
+          treeLock.await();
       }
       catch (InterruptedException e)
       {

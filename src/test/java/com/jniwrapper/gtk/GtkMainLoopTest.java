@@ -34,7 +34,12 @@ public class GtkMainLoopTest
     // a task that throws must not stop the queue
     gtk.invokeLater(() -> { throw new IllegalArgumentException("thrown on purpose"); });
     gtk.invokeAndWait(() -> ran.add(-2));
-    assertEquals(asList(0, 1, 2, -2), ran);
+    // a caller whose interrupt status is set still has its task run, even one that queues another,
+    // and keeps the status
+    Thread.currentThread().interrupt();
+    gtk.invokeAndWait(() -> { gtk.invokeLater(() -> {}); ran.add(-3); });
+    assertTrue(Thread.interrupted());
+    assertEquals(asList(0, 1, 2, -2, -3), ran);
     gtk.quitMain();
     assertFalse(gtkThread.isAlive());
   }
