@@ -107,6 +107,18 @@ public class WidgetTest extends GtkTestCase
   }
 
   @Test
+  public void tableIsMadeWrappedAndResized()
+  {
+    assertEquals(asList(4L, 5L), onGtk(() -> {
+      Table table = new Table(new Table((short) 2, (short) 3, true).getPeer().getValue());
+      table.resize((short) 4, (short) 5);
+      UInt32 rows = new UInt32(), columns = new UInt32();
+      GtkLib.getFunction("gtk_table_get_size").invoke(null, table.getPeer(), new Pointer(rows), new Pointer(columns));
+      return asList(rows.getValue(), columns.getValue());
+    }));
+  }
+
+  @Test
   public void containerFocusesAndSendsEventsToEachChild() throws Exception
   {
     List<Object> got = onGtk(() -> {

@@ -13,7 +13,7 @@ public class Table extends Container
      * Rows and columns are widened from short to 32-bit ints. A null peer after the call throws
      * IllegalStateException.
      */
-    private Table(short rows, short columns, boolean homogeneous)
+    public Table(short rows, short columns, boolean homogeneous)
     {
         Function gtk_table_new = GtkLib.getFunction("gtk_table_new");
         gtk_table_new.invoke(peer, new Int32(rows), new Int32(columns), new IntBool(homogeneous));
@@ -25,7 +25,7 @@ public class Table extends Container
 
     }
 
-    private Table(long pointer)
+    public Table(long pointer)
     {
         super(pointer);
     }
@@ -33,7 +33,7 @@ public class Table extends Container
     /**
      * Changes the row and column count. Both values are passed as unsigned 32-bit ints.
      */
-    void resize(short rows, short columns)
+    public void resize(short rows, short columns)
     {
         Function gtk_table_resize = GtkLib.getFunction("gtk_table_resize");
         gtk_table_resize.invoke(null, peer, new UInt32(rows), new UInt32(columns));
