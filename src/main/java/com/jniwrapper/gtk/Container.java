@@ -62,10 +62,16 @@ public class Container extends Widget
   public void forEach(GtkCallback callback, Pointer.Void callbackData)
   {
     _GtkCallback nativeCallBack = new _GtkCallback(callback, callbackData);
-    gtk_container_foreach.invoke(null, peer, nativeCallBack, callbackData);
-    // The native callback is released right after the call returns, so the visitor must not keep
-    // it for later.
-    nativeCallBack.dispose();
+    try
+    {
+      gtk_container_foreach.invoke(null, peer, nativeCallBack, callbackData);
+    }
+    finally
+    {
+      // The native callback is released right after the call returns or throws, so the visitor
+      // must not keep it for later.
+      nativeCallBack.dispose();
+    }
   }
 
   /**

@@ -297,7 +297,7 @@ public class Window extends Bin {
     }
 
     public void setAbove(boolean above) {
-        if (this.above && above && !this.above && !above) {
+        if (this.above && above || !this.above && !above) {
             return;
         }
         Function gtk_window_set_keep_above = GtkLib.getFunction("gtk_window_set_keep_above");
