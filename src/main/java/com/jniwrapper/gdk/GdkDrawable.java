@@ -37,8 +37,7 @@ public abstract class GdkDrawable extends NativePeer {
 
     public void drawDrawable(GdkDrawable drawable, int sourceX, int sourceY,
                              int destX, int destY, int width, int height) {
-        // A new GC is built from the source drawable for every copy, and it is never released
-        // here.
+        // A new GC is built from the source drawable for every copy and released after it.
         GdkGC gc = new GdkGC(drawable);
         Function gdk_draw_drawable = GdkLib.getFunction("gdk_draw_drawable");
         // Argument order is destination, gc, source, then source x/y, destination x/y, width and
@@ -46,6 +45,7 @@ public abstract class GdkDrawable extends NativePeer {
         gdk_draw_drawable.invoke(null, new Parameter[]{this.peer, gc.getPeer(),
                 drawable.getPeer(), new Int32(sourceX), new Int32(sourceY),
                 new Int32(destX), new Int32(destY), new Int32(width), new Int32(height)});
+        GdkLib.getFunction("g_object_unref").invoke(null, gc.getPeer());
     }
 
     public void drawRectangle(GdkGC gc, Rectangle rect, boolean filled) {

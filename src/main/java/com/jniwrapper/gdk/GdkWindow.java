@@ -158,6 +158,8 @@ public class GdkWindow extends GdkDrawable {
 		Dimension size = getSize();
 		GdkRegion region = new GdkRegion(new Rectangle(0, 0, size.width, size.height));
 		gdk_window_begin_paint_region.invoke(null, peer, region.getPeer());
+		// GDK keeps its own copy of the region.
+		GdkLib.getFunction("gdk_region_destroy").invoke(null, region.getPeer());
 	}
 
 	public void endPain() {
