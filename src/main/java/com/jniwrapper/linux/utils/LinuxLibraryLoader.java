@@ -14,13 +14,14 @@ public class LinuxLibraryLoader
     /**
      * Search directories, separated by colons. They are also registered with DefaultLibraryLoader.
      */
-    private static final String defaultLibrariesLocations = "/lib:/usr/lib:/usr/local/lib:/lib32:/usr/lib32:/usr/local/lib32:/usr/lib/x86_64-linux-gnu:/usr/lib/aarch64-linux-gnu";
+    private static final String defaultLibrariesLocations = "/lib:/usr/lib:/usr/local/lib:/usr/lib/x86_64-linux-gnu:/usr/lib/aarch64-linux-gnu:/lib32:/usr/lib32:/usr/local/lib32";
 
     private File libraryFile;
 
     /**
      * libraryName is first tried as a path. If no such file exists, the search directories are
-     * scanned for a file whose name starts with libraryName and contains ".so".
+     * scanned in order for a file whose name is libraryName, or libraryName followed by a dot, and
+     * contains ".so"; the first match is taken.
      */
     public LinuxLibraryLoader(String libraryName)
     {
@@ -37,15 +38,14 @@ public class LinuxLibraryLoader
                 String[] allFiles = dir.list();
                 // dir.list() returns null for a missing or unreadable directory, so such entries
                 // are skipped.
-                if(null != allFiles && dir.exists())
+                if(null != allFiles && dir.exists() && !libraryFile.exists())
                 {
                     for(String fileName : allFiles)
                     {
-                        if(fileName.startsWith(libraryName) && fileName.contains(".so"))
+                        if((fileName + ".").startsWith(libraryName + ".") && fileName.contains(".so"))
                         {
                             this.libraryFile = new File(dirName, fileName);
-                            // This break ends the scan of the current directory only. Later
-                            // directories are still scanned, and a match there replaces this one.
+                            // Later directories are skipped once a match exists.
                             break;
                         }
                     }

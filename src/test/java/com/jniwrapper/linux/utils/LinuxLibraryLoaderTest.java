@@ -18,7 +18,8 @@ public class LinuxLibraryLoaderTest
     for (int i = 0; i < libs.length; i += 2)
     {
       LinuxLibraryLoader loader = new LinuxLibraryLoader(libs[i]);
-      assertTrue(loader.getLibraryFile().getName().startsWith(libs[i]));
+      // libcairo must not take a sibling such as libcairo-gobject
+      assertTrue(loader.getLibraryFile().getName().startsWith(libs[i] + ".so"));
       assertNotNull(loader.loadLibrary().getFunction(libs[i + 1]));
     }
   }
