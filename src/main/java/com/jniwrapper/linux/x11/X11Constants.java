@@ -28,4 +28,5 @@ public class X11Constants
      * Grab mode.
      */
     public final static int GrabModeSync = 0;
+    public final static int GrabModeAsync = 1;
 }

@@ -158,8 +158,8 @@ public class XWindow
     }
 
     /**
-     * XQueryTree is used only for the parent id. The root and the child list go into holders that
-     * are then discarded.
+     * XQueryTree is used only for the parent id. The root goes into a holder that is then discarded,
+     * and the child list is freed.
      */
     public synchronized XWindow getParentWindow()
     {
@@ -180,6 +180,7 @@ public class XWindow
                     new WindowPointer(win),
                     pChilds,
                     child_length});
+            Xlib.xfree(childs.getElement(0));
         }
         finally
         {
@@ -455,14 +456,17 @@ public class XWindow
         }
         else
         {
-            return property.getValueReferencedObject().getValue();
+            String title = property.getValueReferencedObject().getValue();
+            Xlib.xfree(property.getValueReferencedObject());
+            return title;
         }
     }
 
 
     /**
-     * Grabs the keyboard for this window with owner events on and synchronous modes. The grab is
-     * taken while the server is grabbed, so no other client acts in between.
+     * Grabs the keyboard for this window with owner events on and asynchronous modes, so events
+     * keep flowing. The grab is taken while the server is grabbed, so no other client acts in
+     * between.
      */
     public void setGlobalGrab()
     {
@@ -476,8 +480,8 @@ public class XWindow
         {
             Bool grabRes = new Bool();
 
-            xGrabKeyboard.invoke(grabRes, new Parameter[]{_display, _window, new Bool(true), new UInt32(X11Constants.GrabModeSync),
-                    new UInt32(X11Constants.GrabModeSync), new UInt32(X11Constants.CurrentTime)
+            xGrabKeyboard.invoke(grabRes, new Parameter[]{_display, _window, new Bool(true), new UInt32(X11Constants.GrabModeAsync),
+                    new UInt32(X11Constants.GrabModeAsync), new UInt32(X11Constants.CurrentTime)
             });
         }
         finally

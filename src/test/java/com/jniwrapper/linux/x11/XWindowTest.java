@@ -1,6 +1,7 @@
 package com.jniwrapper.linux.x11;
 
 import com.jniwrapper.*;
+import com.jniwrapper.linux.utils.LinuxLibraryLoader;
 import org.junit.Test;
 
 import java.awt.Frame;
@@ -186,6 +187,14 @@ public class XWindowTest
     XWindow w = new XWindow(0, 0, 10, 10, 0, 0);
     w.setGlobalGrab();
     assertEquals(1, grabKeyboard());
+    // the keyboard is not frozen: a key typed now reaches the grab window
+    Function key = new LinuxLibraryLoader("libXtst").loadLibrary().getFunction("XTestFakeKeyEvent");
+    key.invoke(new Int(), D2, new UInt(38), new Bool(true), new ULongInt(0));
+    key.invoke(new Int(), D2, new UInt(38), new Bool(false), new ULongInt(0));
+    Bool got = new Bool();
+    f("XSync").invoke(new Int(), D, new Bool(false));
+    f("XCheckTypedWindowEvent").invoke(got, D, w.getWindow(), new Int(2), new PrimitiveArray(LongInt.class, 24));
+    assertTrue(got.getValue());
     w.ungrab();
     assertEquals(0, grabKeyboard());
   }
