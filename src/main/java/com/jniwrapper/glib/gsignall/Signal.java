@@ -60,18 +60,19 @@ public class Signal
    */
   private static final class GlobalSignalHandlers
   {
-    private static GlobalSignalHandlers instance;
+    private static volatile GlobalSignalHandlers instance;
     private final List<GCallBack> handlers = Collections.synchronizedList(
       new ArrayList<GCallBack>());
 
     public static GlobalSignalHandlers getInstance()
     {
-      // The check runs outside the lock and is not repeated inside, so concurrent first calls can
-      // each create an instance and register another shutdown hook.
+      // The check is repeated inside the lock, so concurrent first calls create one instance and
+      // register one shutdown hook.
       if (null == instance)
         synchronized (GlobalSignalHandlers.class)
         {
-          instance = new GlobalSignalHandlers();
+          if (null == instance)
+            instance = new GlobalSignalHandlers();
         }
       return instance;
     }

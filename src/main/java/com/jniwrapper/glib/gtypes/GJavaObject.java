@@ -36,8 +36,8 @@ public class GJavaObject extends Structure
 
   private static GType type;
 
-  // The first call registers the type name and creates one throwaway instance of it; later calls
-  // return that type, since GLib refuses a second registration of the name.
+  // The first call registers the type name and creates and frees one throwaway instance of it;
+  // later calls return that type, since GLib refuses a second registration of the name.
   public static synchronized GType getType()
   {
     if (null != type)
@@ -62,7 +62,9 @@ public class GJavaObject extends Structure
             { GType.G_TYPE_OBJECT, new Pointer.Const(new AnsiString("GJavaObject")), new Pointer(typeInfo), new Int(0) });
 
     Function g_type_create_instance = GLib.getFunction("g_type_create_instance");
-    g_type_create_instance.invoke(new Pointer(new GTypeInstance()), result);
+    Pointer instance = new Pointer(new GTypeInstance());
+    g_type_create_instance.invoke(instance, result);
+    GLib.getFunction("g_type_free_instance").invoke(null, instance);
 
     type = result;
     return result;
