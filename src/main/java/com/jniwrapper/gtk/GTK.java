@@ -10,6 +10,7 @@ import com.jniwrapper.Parameter;
 import com.jniwrapper.Pointer;
 import com.jniwrapper.UInt16;
 import com.jniwrapper.UInt32;
+import com.jniwrapper.gdk.GdkCriticalSection;
 import com.jniwrapper.glib.GLib;
 
 import java.util.concurrent.BlockingQueue;
@@ -204,6 +205,11 @@ public final class GTK
   {
     public void run()
     {
+      // GDK's lock is made before gtk_init and held into gtk_main, which releases it while it
+      // waits, so a GdkCriticalSection never starts while the main loop is inside GDK.
+      final GdkCriticalSection gdkLock = GdkCriticalSection.getInstance();
+      gdkLock.enter();
+
       // Runs on the GTK thread, so GTK gets initialized on the thread that then runs gtk_main.
       initialize(null);
 
@@ -231,6 +237,7 @@ public final class GTK
       try
       {
         gtk_main.invoke(null);
+        gdkLock.leave();
       }
       catch (FunctionExecutionException e1)
       {
