@@ -50,13 +50,15 @@ public abstract class GtkTestCase
   }
 
   /**
-   * Polls the condition on the GTK thread for up to 10 s and asserts that it came true.
+   * Polls the condition on the GTK thread for up to 10 s and asserts that one poll found it
+   * true: a window manager can pass through a state and leave it again.
    */
   public static void waitFor(Callable<Boolean> condition) throws InterruptedException
   {
-    for (int i = 0; i < 200 && !onGtk(condition); i++)
+    boolean met = false;
+    for (int i = 0; i < 200 && !(met = onGtk(condition)); i++)
       settle(50);
-    assertTrue(onGtk(condition));
+    assertTrue(met);
   }
 
   /**
