@@ -32,21 +32,22 @@ public class LinuxLibraryLoader
         {
             // look for a matching shared object in the known library directories
             String[] searchLocations = defaultLibrariesLocations.split(File.pathSeparator);
+            search:
             for(String dirName : searchLocations)
             {
                 File dir = new File(dirName);
                 String[] allFiles = dir.list();
                 // dir.list() returns null for a missing or unreadable directory, so such entries
                 // are skipped.
-                if(null != allFiles && dir.exists() && !libraryFile.exists())
+                if(null != allFiles && dir.exists())
                 {
                     for(String fileName : allFiles)
                     {
                         if((fileName + ".").startsWith(libraryName + ".") && fileName.contains(".so"))
                         {
                             this.libraryFile = new File(dirName, fileName);
-                            // Later directories are skipped once a match exists.
-                            break;
+                            // The first match ends the search; later directories are not listed.
+                            break search;
                         }
                     }
                 }
