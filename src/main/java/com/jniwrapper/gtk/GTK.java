@@ -283,11 +283,21 @@ public final class GTK
   private final static UInt16 GFALSE = new UInt16(0);
 
   // Passing FALSE makes the iteration non-blocking; the result is nonzero when gtk_main_quit was
-  // requested.
+  // requested. gtk_main_iteration_do releases GDK's lock while it iterates and takes it again at
+  // its end, so it is called holding that lock, which gtk_main has released around a task.
   private boolean mainIteration()
   {
     mainIterationRes.setValue(0);
-    gtk_main_iteration_do.invoke(mainIterationRes, GFALSE);
+    final GdkCriticalSection gdkLock = GdkCriticalSection.getInstance();
+    gdkLock.enter();
+    try
+    {
+      gtk_main_iteration_do.invoke(mainIterationRes, GFALSE);
+    }
+    finally
+    {
+      gdkLock.leave();
+    }
     return mainIterationRes.getValue() != 0L;
   }
 

@@ -3,7 +3,9 @@ package com.jniwrapper.gtk;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
@@ -11,7 +13,7 @@ import static org.junit.Assert.*;
 public class GtkMainLoopTest
 {
   @Test(timeout = 20000)
-  public void mainRunsTasksInOrderOnItsThreadUntilQuit()
+  public void mainRunsTasksInOrderOnItsThreadUntilQuit() throws Exception
   {
     GTK gtk = GTK.getInstance();
     gtk.main();
@@ -40,6 +42,10 @@ public class GtkMainLoopTest
     gtk.invokeAndWait(() -> { gtk.invokeLater(() -> {}); ran.add(-3); });
     assertTrue(Thread.interrupted());
     assertEquals(asList(0, 1, 2, -2, -3), ran);
+    // a task may run one iteration of the main loop, and later tasks still run
+    gtk.invokeAndWait(() -> ran.add(gtk.runOneMessageLoopIteration()));
+    CompletableFuture.runAsync(() -> gtk.invokeAndWait(() -> {})).get(5, TimeUnit.SECONDS);
+    assertEquals(false, ran.get(5));
     gtk.quitMain();
     assertFalse(gtkThread.isAlive());
   }
