@@ -44,12 +44,12 @@ public class GdkCriticalSection {
     private GdkCriticalSection() {
         // The GLib thread library is loaded once, in the single constructor call.
         Library gThread = new LinuxLibraryLoader("libgthread-2.0").loadLibrary();
-        IntBool isSupported = new IntBool();
-        Function g_thread_supported = gThread.getFunction("g_thread_get_initialized");
+        IntBool isInitialized = new IntBool();
+        Function g_thread_get_initialized = gThread.getFunction("g_thread_get_initialized");
         // Threading is initialized only when GLib reports it is not yet active, so calling init
         // twice is avoided.
-        g_thread_supported.invoke(isSupported);
-        if (!isSupported.getBooleanValue()) {
+        g_thread_get_initialized.invoke(isInitialized);
+        if (!isInitialized.getBooleanValue()) {
             Function g_thread_init = gThread.getFunction("g_thread_init");
             // A null pointer asks g_thread_init for default thread functions.
             g_thread_init.invoke(null, new Pointer.Void(0L));

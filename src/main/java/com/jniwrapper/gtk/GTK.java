@@ -112,7 +112,7 @@ public final class GTK
   // RuntimeException.
   public void invokeAndWait(final Runnable doRun)
   {
-    final Condition codition = lock.newCondition();
+    final Condition condition = lock.newCondition();
     final AtomicBoolean finished = new AtomicBoolean(false);
     final AtomicReference<Throwable> error = new AtomicReference<Throwable>(null);
 
@@ -133,13 +133,13 @@ public final class GTK
         {
           // Set before signalling, so the waiter's loop check sees completion even if the signal
           // comes first.
-          finished.getAndSet(true);
+          finished.set(true);
         }
 
         GTK.lock.lock();
         try
         {
-          codition.signal();
+          condition.signal();
         }
         finally
         {
@@ -158,7 +158,7 @@ public final class GTK
     {
       while (!finished.get())
       {
-        codition.awaitUninterruptibly();
+        condition.awaitUninterruptibly();
       }
     }
     finally
@@ -180,7 +180,7 @@ public final class GTK
     lock.lock();
     try
     {
-      dellayCondition.signalAll();
+      delayCondition.signalAll();
     }
     finally
     {
@@ -197,9 +197,9 @@ public final class GTK
     return Thread.currentThread().getId() == gtkMainThread.getId();
   }
 
-  private final Condition treeLock = GTK.lock.newCondition();
+  private final Condition startedCondition = GTK.lock.newCondition();
 
-  private final Condition dellayCondition = GTK.lock.newCondition();
+  private final Condition delayCondition = GTK.lock.newCondition();
 
   private final Runnable mainRoutine = new Runnable()
   {
@@ -213,12 +213,12 @@ public final class GTK
       // Runs on the GTK thread, so GTK gets initialized on the thread that then runs gtk_main.
       initialize(null);
 
-      unlock();
+      signalStarted();
 
       final Function gtk_main = GtkLib.getFunction("gtk_main");
 
       final Function gtk_idle_add = GtkLib.getFunction("gtk_idle_add");
-      class IDLE extends GtkFunction
+      class Idle extends GtkFunction
       {
         /**
          * Runs at most one queued task per idle pass, which keeps the main loop responsive.
@@ -232,17 +232,17 @@ public final class GTK
         }
       }
 
-      gtk_idle_add.invoke(new UInt32(), new IDLE(), new Pointer.Void());
+      gtk_idle_add.invoke(new UInt32(), new Idle(), new Pointer.Void());
 
       try
       {
         gtk_main.invoke(null);
         gdkLock.leave();
       }
-      catch (FunctionExecutionException e1)
+      catch (FunctionExecutionException e)
       {
         // A failure in gtk_main ends the GTK thread with an Error.
-        throw new Error(e1);
+        throw new Error(e);
       }
     }
   };
@@ -264,7 +264,7 @@ public final class GTK
       {
         // Tested again under the lock, so a start signalled after the loop's check is not missed.
         if (!started.get())
-          treeLock.await();
+          startedCondition.await();
       }
       catch (InterruptedException e)
       {
@@ -315,8 +315,8 @@ public final class GTK
     {
       public void run()
       {
-        final Function gtk_quit_main = GtkLib.getFunction("gtk_main_quit");
-        gtk_quit_main.invoke(null);
+        final Function gtk_main_quit = GtkLib.getFunction("gtk_main_quit");
+        gtk_main_quit.invoke(null);
       }
     });
     try
@@ -329,13 +329,13 @@ public final class GTK
     }
   }
 
-  private void unlock()
+  private void signalStarted()
   {
     assert isEventDispatchThread();
     lock.lock();
     try
     {
-      treeLock.signal();
+      startedCondition.signal();
     }
     finally
     {
