@@ -35,8 +35,8 @@ final class GtkObject extends Structure
 
   private final GObject parentInstance;
 
-  // flag is stored as 4 byte buffer. The size of buffer is not documented explicitly
-  private final UInt32 flag;
+  // flags is stored as 4 byte buffer. The size of buffer is not documented explicitly
+  private final UInt32 flags;
 
   /**
    * Field order must follow the native GtkObject: the GObject header first, then the flags.
@@ -44,7 +44,7 @@ final class GtkObject extends Structure
   public GtkObject()
   {
     init(new Parameter[]
-            { parentInstance = new GObject(), flag = new UInt32() });
+            { parentInstance = new GObject(), flags = new UInt32() });
   }
 
   public GObject getParentInstance()
@@ -52,14 +52,14 @@ final class GtkObject extends Structure
     return parentInstance;
   }
 
-  public long getFlag()
+  public long getFlags()
   {
-    return flag.getValue();
+    return flags.getValue();
   }
 
-  public void setFags(long flags)
+  public void setFlags(long flags)
   {
-    flag.setValue(flags);
+    this.flags.setValue(flags);
   }
 
 }

@@ -160,12 +160,12 @@ public class Widget
 
   public Widget getParent()
   {
-    GtkWidget widgedStructure = new GtkWidget();
-    Pointer gtkWidgetPointer = new Pointer(widgedStructure, true);
+    GtkWidget widgetStructure = new GtkWidget();
+    Pointer gtkWidgetPointer = new Pointer(widgetStructure, true);
     // Reads the parent field straight from native memory rather than through a GTK call.
     peer.castTo(gtkWidgetPointer);
 
-    final Pointer.Void parentPeer = widgedStructure.getParent();
+    final Pointer.Void parentPeer = widgetStructure.getParent();
     if (!parentPeer.isNull())
     {
       return new Widget(parentPeer.getValue());
@@ -211,18 +211,18 @@ public class Widget
    */
   protected final void setFlags(long flags)
   {
-    Pointer gktObjectPointer = GtkObject.GTK_OBJECT(getPeer());
-    GtkObject object = (GtkObject)gktObjectPointer.getReferencedObject();
+    Pointer gtkObjectPointer = GtkObject.GTK_OBJECT(getPeer());
+    GtkObject object = (GtkObject)gtkObjectPointer.getReferencedObject();
 
-    object.setFags(flags);
+    object.setFlags(flags);
   }
 
   public final long getFlags()
   {
-    Pointer gktObjectPointer = GtkObject.GTK_OBJECT(getPeer());
-    GtkObject object = (GtkObject)gktObjectPointer.getReferencedObject();
+    Pointer gtkObjectPointer = GtkObject.GTK_OBJECT(getPeer());
+    GtkObject object = (GtkObject)gtkObjectPointer.getReferencedObject();
 
-    return object.getFlag();
+    return object.getFlags();
   }
 
   public void setEnabled(boolean enabled)

@@ -150,7 +150,7 @@ public class Window extends Bin {
         return new Widget(widgetPeer.getValue());
     }
 
-    private void getFrame(int[] left, int[] top, int[] width, int[] heigth) {
+    private void getFrame(int[] left, int[] top, int[] width, int[] height) {
         Function gtk_window_get_frame_dimensions = GtkLib.getFunction("gtk_window_get_frame_dimensions");
         Int32 l = new Int32();
         Int32 t = new Int32();
@@ -163,7 +163,7 @@ public class Window extends Bin {
         left[0] = (int) l.getValue();
         top[0] = (int) t.getValue();
         width[0] = (int) w.getValue();
-        heigth[0] = (int) h.getValue();
+        height[0] = (int) h.getValue();
     }
 
     public Point getPosition() {
@@ -174,20 +174,20 @@ public class Window extends Bin {
         return new Point((int) x.getValue(), (int) y.getValue());
     }
 
-    public java.awt.Dimension getPreferedSize() {
+    public Dimension getPreferedSize() {
         Function gtk_window_get_default_size = GtkLib.getFunction("gtk_window_get_default_size");
         Int32 w = new Int32();
         Int32 h = new Int32();
         gtk_window_get_default_size.invoke(null, peer, new Pointer(w), new Pointer(h));
-        return new java.awt.Dimension((int) w.getValue(), (int) h.getValue());
+        return new Dimension((int) w.getValue(), (int) h.getValue());
     }
 
-    public java.awt.Dimension getSize() {
+    public Dimension getSize() {
         Function gtk_window_get_size = GtkLib.getFunction("gtk_window_get_size");
         Int32 w = new Int32();
         Int32 h = new Int32();
         gtk_window_get_size.invoke(null, peer, new Pointer(w), new Pointer(h));
-        return new java.awt.Dimension((int) w.getValue(), (int) h.getValue());
+        return new Dimension((int) w.getValue(), (int) h.getValue());
     }
 
     public String getTitle() {
@@ -448,16 +448,16 @@ public class Window extends Bin {
      * had prior to hiding, rather than the default size.<br>
      *
      * @param width  Default width of the window
-     * @param heigth Default height of the window
+     * @param height Default height of the window
      */
-    public void setPreferedSize(int width, int heigth) {
+    public void setPreferedSize(int width, int height) {
         Function gtk_window_set_default_size = GtkLib.getFunction("gtk_window_set_default_size");
-        gtk_window_set_default_size.invoke(null, peer, new Int(width), new Int(heigth));
+        gtk_window_set_default_size.invoke(null, peer, new Int(width), new Int(height));
     }
 
-    public void setResizable(boolean resizeble) {
+    public void setResizable(boolean resizable) {
         Function gtk_window_set_resizable = GtkLib.getFunction("gtk_window_set_resizable");
-        gtk_window_set_resizable.invoke(null, peer, new IntBool(resizeble));
+        gtk_window_set_resizable.invoke(null, peer, new IntBool(resizable));
     }
 
     public void setSize(int width, int height) {

@@ -8,12 +8,12 @@ import com.jniwrapper.Pointer;
  * Adapts a native widget callback to GtkCallback by registering widgetPeer and the caller's data
  * as the native arguments.
  */
-class _GtkCallback extends com.jniwrapper.Callback {
-    _GtkCallback(GtkCallback callaback, Pointer.Void data) {
-        this.callaback = callaback;
+class _GtkCallback extends Callback {
+    _GtkCallback(GtkCallback callback, Pointer.Void data) {
+        this.callback = callback;
         this.data = data;
         widgetPeer = new Pointer.Void();
-        init(new Parameter[]{widgetPeer, this.data}, calbackResult = new Pointer.Void());
+        init(new Parameter[]{widgetPeer, this.data}, callbackResult = new Pointer.Void());
     }
 
     Pointer.Void getData() {
@@ -25,11 +25,11 @@ class _GtkCallback extends com.jniwrapper.Callback {
      * fills.
      */
     public synchronized void callback() {
-        callaback.visitWidget(new Widget(widgetPeer.getValue()));
+        callback.visitWidget(new Widget(widgetPeer.getValue()));
     }
 
-    private final GtkCallback callaback;
+    private final GtkCallback callback;
     private final Pointer.Void data;
     private final Pointer.Void widgetPeer;
-    private final Pointer.Void calbackResult;
+    private final Pointer.Void callbackResult;
 }

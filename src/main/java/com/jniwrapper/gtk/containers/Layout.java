@@ -17,15 +17,15 @@ public class Layout extends Container
     /**
      * Either adjustment may be null. A null one is sent to GTK as a zero pointer.
      */
-    public Layout(Adjustment hadJustment, Adjustment vadJustment)
+    public Layout(Adjustment hadjustment, Adjustment vadjustment)
     {
         Function gtk_layout_new = GtkLib.getFunction("gtk_layout_new");
         Pointer.Void NULL = new Pointer.Void(0);
 
-        Parameter hadJst = (null == hadJustment) ? NULL : hadJustment.getPeer();
-        Parameter vadJst = (null == vadJustment) ? NULL : vadJustment.getPeer();
+        Parameter hadjustmentPeer = (null == hadjustment) ? NULL : hadjustment.getPeer();
+        Parameter vadjustmentPeer = (null == vadjustment) ? NULL : vadjustment.getPeer();
 
-        gtk_layout_new.invoke(peer, hadJst, vadJst);
+        gtk_layout_new.invoke(peer, hadjustmentPeer, vadjustmentPeer);
         if(peer.isNull())
         {
             throw new IllegalStateException("GtkLayout creation fials in native side");
@@ -56,11 +56,8 @@ public class Layout extends Container
      */
     public void setSize(int width, int height)
     {
-        Int32 w = new Int32(width);
-        Int32 h = new Int32(height);
-
         Function gtk_layout_set_size = GtkLib.getFunction("gtk_layout_set_size");
-        gtk_layout_set_size.invoke(null, peer, w, h);
+        gtk_layout_set_size.invoke(null, peer, new Int32(width), new Int32(height));
     }
 
     /**

@@ -36,7 +36,7 @@ public class Plug extends Window
      * Works only when AWT acts as an XEmbed server, that is when the system property
      * sun.awt.xembedserver is "true". Otherwise it throws IllegalStateException.
      */
-    private static long createPlugFomXEmbedCanvas(Canvas canvas)
+    private static long createPlugFromXEmbedCanvas(Canvas canvas)
     {
         String xEmbedded = System.getProperty("sun.awt.xembedserver");
         if(null != xEmbedded && xEmbedded.equals("true"))
@@ -69,7 +69,7 @@ public class Plug extends Window
 
     public Plug(Canvas canvas)
     {
-        super(createPlugFomXEmbedCanvas(canvas));
+        super(createPlugFromXEmbedCanvas(canvas));
     }
 
     /**
