@@ -19,8 +19,8 @@ public class GdkLib {
             new LinuxLibraryLoader("libgdk-x11-2.0");
 
     public static <T extends Parameter> void getVarible(
-            String name, T varible) {
-        getLibrary().getVariable(name, varible);
+            String name, T variable) {
+        getLibrary().getVariable(name, variable);
     }
 
     public static Function getFunction(String name) {

@@ -13,6 +13,7 @@ import com.jniwrapper.gdk.images.GdkPixmap;
 import com.jniwrapper.glib.GObject;
 import com.jniwrapper.linux.x11.DisplayPointer;
 import com.jniwrapper.linux.x11.Window;
+import com.jniwrapper.linux.x11.X11Constants;
 import com.jniwrapper.linux.x11.XWindow;
 
 import java.awt.Component;
@@ -30,7 +31,7 @@ public class GdkWindow extends GdkDrawable {
 	 */
 	protected final void create(GdkWindow parent, GdkWindowAttr attr, int attributesMask) {
 		Function gdk_window_new = GdkLib.getFunction("gdk_window_new");
-		Parameter[] params = null;
+		Parameter[] params;
 		// A null parent becomes a zero pointer, which makes the window a child of the default root
 		// window.
 		if (null != parent) {
@@ -168,10 +169,8 @@ public class GdkWindow extends GdkDrawable {
 	}
 
 	public void move(int x, int y) {
-		Int32 nX = new Int32(x);
-		Int32 nY = new Int32(y);
 		Function gdk_window_move = GdkLib.getFunction("gdk_window_move");
-		gdk_window_move.invoke(null, peer, nX, nY);
+		gdk_window_move.invoke(null, peer, new Int32(x), new Int32(y));
 	}
 
 	public void setCompozited(boolean composited) {
@@ -181,9 +180,7 @@ public class GdkWindow extends GdkDrawable {
 
 	public void setSize(Dimension size) {
 		Function gdk_window_resize = GdkLib.getFunction("gdk_window_resize");
-		Int w = new Int(size.width);
-		Int h = new Int(size.height);
-		gdk_window_resize.invoke(null, peer, w, h);
+		gdk_window_resize.invoke(null, peer, new Int(size.width), new Int(size.height));
 	}
 
 	/**
@@ -309,7 +306,7 @@ public class GdkWindow extends GdkDrawable {
 
 	public void requestFocus() {
 		Function gdk_window_focus = GdkLib.getFunction("gdk_window_focus");
-		gdk_window_focus.invoke(null, peer, new UInt32(0));
+		gdk_window_focus.invoke(null, peer, new UInt32(X11Constants.CurrentTime));
 	}
 
 	/**

@@ -276,8 +276,6 @@ public class GdkPixBuff extends NativePeer
         if (lookUpPeer.isNull())
             throw new RuntimeException("lookupWindow fails for some reason!");
 
-        final GdkPixBuff result = new GdkPixBuff(lookUpPeer);
-
-        return result;
+        return new GdkPixBuff(lookUpPeer);
     }
 }
