@@ -14,7 +14,7 @@ import com.jniwrapper.glib.gtypes.GTypeInstance;
 public class GObject extends Structure
 {
   private final GTypeInstance gTypeInstance = new GTypeInstance();
-  private UInt32 ref_count = new UInt32();
+  private UInt32 refCount = new UInt32();
   private Pointer.Void qdata = new Pointer.Void();
 
   private static final Function g_object_ref = GLib.getFunction("g_object_ref");
@@ -31,7 +31,7 @@ public class GObject extends Structure
     // Order here defines the memory layout: type instance, reference count, then qdata.
     init(new Parameter[]{
       gTypeInstance,
-      ref_count,
+      refCount,
       qdata
     });
   }

@@ -145,7 +145,7 @@ public class Signal
    * Connects handler to the named signal on gObject, with no user data, no destroy notifier and
    * default flags.
    */
-  public static void connect(Pointer.Void gObject, String signall, Runnable handler)
+  public static void connect(Pointer.Void gObject, String signalName, Runnable handler)
   {
     final Function g_signal_connect_data = GLib.getFunction("g_signal_connect_data");
     final GCallBack cHandler = new GCallBack(handler, new Pointer.Void(0L));
@@ -154,7 +154,7 @@ public class Signal
     GlobalSignalHandlers.getInstance().addHandler(cHandler);
     g_signal_connect_data.invoke(null, new Parameter[]{
       gObject,
-      new AnsiString(signall),
+      new AnsiString(signalName),
       cHandler,
       new Pointer.Void(0L),
       new Pointer.Void(0L),
