@@ -14,8 +14,8 @@ public class XID extends ULongInt
     /**
      * Copies the value of another XID.
      */
-    public XID(XID t)
+    public XID(XID xid)
     {
-        super(t);
+        super(xid);
     }
 }

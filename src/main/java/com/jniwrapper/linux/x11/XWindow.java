@@ -140,11 +140,11 @@ public class XWindow
         return win;
     }
 
-    public void move(int shift_x, int shift_y)
+    public void move(int x, int y)
     {
         Function function = XWindow.getFunction("XMoveWindow");
         // XMoveWindow sets the position to these coordinates, relative to the parent.
-        function.invoke(new Int(), new Parameter[]{_display, _window, new Int(shift_x), new Int(shift_y)});
+        function.invoke(new Int(), new Parameter[]{_display, _window, new Int(x), new Int(y)});
     }
 
     /**
@@ -166,10 +166,10 @@ public class XWindow
         Function function = XWindow.getFunction("XQueryTree");
 
         Window win = new Window(0);
-        PrimitiveArray childs = new PrimitiveArray(Pointer.Void.class, 1);
+        PrimitiveArray children = new PrimitiveArray(Pointer.Void.class, 1);
 
-        ResizingPointer pChilds = new ResizingPointer(childs);
-        Pointer child_length = new Pointer(new Int32(1));
+        ResizingPointer childrenPointer = new ResizingPointer(children);
+        Pointer childCountPointer = new Pointer(new Int32(1));
 
         // Holds the AWT lock so the query does not interleave with AWT's own use of the display
         // connection.
@@ -178,9 +178,9 @@ public class XWindow
         {
             function.invoke(new Int(), new Parameter[]{_display, _window, new Pointer(new Window(0)),
                     new WindowPointer(win),
-                    pChilds,
-                    child_length});
-            Xlib.xfree(childs.getElement(0));
+                    childrenPointer,
+                    childCountPointer});
+            Xlib.xfree(children.getElement(0));
         }
         finally
         {
@@ -394,32 +394,32 @@ public class XWindow
     public XWindow[] getChildWindows()
     {
         Function function = Xlib.getInstance().getFunction("XQueryTree");
-        PrimitiveArray childs = new PrimitiveArray(ULongInt.class, 0);
+        PrimitiveArray children = new PrimitiveArray(ULongInt.class, 0);
 
-        ExternalArrayPointer pChilds = new ExternalArrayPointer(childs);
-        Int32 child_length = new Int32(1);
-        Pointer pchild_length = new Pointer(child_length);
+        ExternalArrayPointer childrenPointer = new ExternalArrayPointer(children);
+        Int32 childCount = new Int32(1);
+        Pointer childCountPointer = new Pointer(childCount);
         JAWT.lockAWT();
         try
         {
             function.invoke(new Int(), new Parameter[]{
                     _display, _window, new Pointer(new Window(0)),
                     new WindowPointer(new Window(0)),
-                    new Pointer(pChilds),
-                    pchild_length
+                    new Pointer(childrenPointer),
+                    childCountPointer
             });
 
             // Reads exactly as many ids as Xlib reported.
-            pChilds.readArray((int)child_length.getValue());
+            childrenPointer.readArray((int)childCount.getValue());
 
-            XWindow[] result = new XWindow[childs.getElementCount()];
-            for(int i = 0; i < childs.getElementCount(); i++)
+            XWindow[] result = new XWindow[children.getElementCount()];
+            for(int i = 0; i < children.getElementCount(); i++)
             {
                 result[i] = new XWindow(_display,
-                        new Window(((ULongInt)childs.getElement(i)).getValue()));
+                        new Window(((ULongInt)children.getElement(i)).getValue()));
             }
             // The ids are copied into XWindow objects before the Xlib-owned list is freed.
-            Xlib.xfree(pChilds);
+            Xlib.xfree(childrenPointer);
             return result;
         }
         finally
@@ -503,8 +503,8 @@ public class XWindow
         Xlib.grabServer(_display);
         try
         {
-            xUngrabKeyboard.invoke(null, new Parameter[]{_display, new Int32( (int)X11Constants.CurrentTime) });
-            xUngrabPointer.invoke(null, new Parameter[]{_display, new Int32( (int)X11Constants.CurrentTime) });
+            xUngrabKeyboard.invoke(null, new Parameter[]{_display, new Int32(X11Constants.CurrentTime) });
+            xUngrabPointer.invoke(null, new Parameter[]{_display, new Int32(X11Constants.CurrentTime) });
         }
         finally
         {
@@ -532,9 +532,9 @@ public class XWindow
                 // only prints the stack trace.
                 Thread.sleep(200);
             }
-            catch(InterruptedException e1)
+            catch(InterruptedException e)
             {
-                e1.printStackTrace();
+                e.printStackTrace();
             }
 
             setFullscreen( true );

@@ -117,13 +117,13 @@ public class Xlib extends FunctionCache
         function.invoke(result, new Parameter[]{resource});
     }
 
-    public static Atom XInternAtom(DisplayPointer display, String indetifier)
+    public static Atom XInternAtom(DisplayPointer display, String identifier)
     {
         Function function = getInstance().getFunction(Xlib.FUNCTION_XInternAtom);
         UInt32 result = new UInt32();
         // The last argument is only_if_exists = false, so the atom is created if it does not exist
         // yet.
-        function.invoke(result, new Parameter[]{display, new AnsiString(indetifier), new Bool(false)});
+        function.invoke(result, new Parameter[]{display, new AnsiString(identifier), new Bool(false)});
         return new Atom(result.getValue());
     }
 
@@ -142,18 +142,17 @@ public class Xlib extends FunctionCache
         Function function = getInstance().getFunction(Xlib.FUNCTION_XDefaultRootWindow);
         UInt32 result = new UInt32();
         function.invoke(result, new Parameter[]{display});
-        // The root window id is narrowed to int, so ids above 0x7FFFFFFF turn negative.
-        return new XWindow(display, new Window((int) result.getValue()));
+        return new XWindow(display, new Window(result.getValue()));
     }
 
     public static DisplayPointer openDisplay()
     {
         // If DISPLAY is unset the name is null, and the result then depends on how AnsiString and
         // XOpenDisplay treat it.
-        String display_name = System.getenv("DISPLAY");
+        String displayName = System.getenv("DISPLAY");
         Function function = getInstance().getFunction(Xlib.FUNCTION_XOpenDisplay);
         ULongInt result = new ULongInt();
-        function.invoke(result, new Parameter[]{new AnsiString(display_name)});
+        function.invoke(result, new Parameter[]{new AnsiString(displayName)});
         // A failed open gives a zero handle, which is wrapped without any check.
         return new DisplayPointer(result.getValue());
     }

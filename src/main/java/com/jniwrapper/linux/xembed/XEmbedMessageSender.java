@@ -47,22 +47,22 @@ public class XEmbedMessageSender
 
     public static void sendClinetEvent(XWindow window, XEvent event, long message, long detail, long data1, long data2)
     {
-        XClientMessageEvent xClienEvent = event.getXclient();
+        XClientMessageEvent xClientEvent = event.getXclient();
         // The caller's event is overwritten in place and reused as the buffer handed to
         // XSendEvent.
-        xClienEvent.setTypeValue(33L); // ClientMessage event type
+        xClientEvent.setTypeValue(X11Constants.ClientMessage);
         Atom atom = new Atom();
         Function xInternAtom = Xlib.getInstance().getFunction(Xlib.FUNCTION_XInternAtom);
         // The _XEMBED atom is interned, and created if missing, on every call.
         xInternAtom.invoke(atom, window.getDisplay(), new AnsiString(MSG_TYPE), new Bool(false));
-        xClienEvent.getMessage_type().setValue(atom.getValue());
+        xClientEvent.getMessage_type().setValue(atom.getValue());
 
-        xClienEvent.getWindow().setValue(window.getXidValue());
+        xClientEvent.getWindow().setValue(window.getXidValue());
         // Format 32 makes the receiver read the data as five long values, matching the l array
         // filled below.
-        xClienEvent.getFormat().setValue(32);
+        xClientEvent.getFormat().setValue(32);
 
-        XClientMessageEvent.Data data = xClienEvent.getData();
+        XClientMessageEvent.Data data = xClientEvent.getData();
         PrimitiveArray l = data.getL();
         // Slot layout: timestamp, message, detail, data1, data2.
         l.setElement(0, new LongInt(X11Constants.CurrentTime));
