@@ -28,11 +28,11 @@ public class Signal
   /**
    * Native callback adapter that runs a Java Runnable whenever the signal fires.
    */
-  private static class GCallBack extends Callback
+  private static class GCallback extends Callback
   {
     private final Runnable handler;
 
-    private GCallBack(Runnable handler, Pointer.Void data)
+    private GCallback(Runnable handler, Pointer.Void data)
     {
       this.handler = handler;
       init(new Parameter[]{
@@ -61,8 +61,8 @@ public class Signal
   private static final class GlobalSignalHandlers
   {
     private static volatile GlobalSignalHandlers instance;
-    private final List<GCallBack> handlers = Collections.synchronizedList(
-      new ArrayList<GCallBack>());
+    private final List<GCallback> handlers = Collections.synchronizedList(
+      new ArrayList<GCallback>());
 
     public static GlobalSignalHandlers getInstance()
     {
@@ -85,7 +85,7 @@ public class Signal
         {
           // Iterating a synchronized list needs the list's own lock; add or remove during shutdown
           // could otherwise break this loop.
-          for (GCallBack callback : handlers)
+          for (GCallback callback : handlers)
           {
             callback.dispose();
           }
@@ -93,12 +93,12 @@ public class Signal
       });
     }
 
-    public void addHandler(GCallBack callback)
+    public void addHandler(GCallback callback)
     {
       handlers.add(callback);
     }
 
-    public void removeHandler(GCallBack callback)
+    public void removeHandler(GCallback callback)
     {
       handlers.remove(callback);
     }
@@ -148,7 +148,7 @@ public class Signal
   public static void connect(Pointer.Void gObject, String signalName, Runnable handler)
   {
     final Function g_signal_connect_data = GLib.getFunction("g_signal_connect_data");
-    final GCallBack cHandler = new GCallBack(handler, new Pointer.Void(0L));
+    final GCallback cHandler = new GCallback(handler, new Pointer.Void(0L));
     // Registered before connecting so the callback is reachable before native code can invoke it;
     // nothing here removes it later.
     GlobalSignalHandlers.getInstance().addHandler(cHandler);
